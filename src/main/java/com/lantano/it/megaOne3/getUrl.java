@@ -784,7 +784,7 @@ public class getUrl {
 				
 				if (s.contains("media:content")){
 					videolink=s.substring(s.indexOf("url=")+4).replace("\"", "");
-					videolink=videolink.substring(0,videolink.indexOf(" ")-1);
+					videolink=videolink.substring(0,videolink.indexOf(" "));
 					videolink=videolink.replace("amp;", "");
 					return;}
 					

@@ -1091,8 +1091,8 @@ public class player extends Activity implements
 		box.AxisSize = ev.getAxisValue(0x00000003); // AXIS_SIZE
 		box.AxisThrottle = ev.getAxisValue(0x00000013); // AXIS_THROTTLE
 		box.AxisTilt = ev.getAxisValue(0x00000019); // AXIS_TILT
-		box.AxisToolMajor = ev.getAxisValue(0x00000004); // AXIS_TOOL_MAJOR
-		box.AxisToolMinor = ev.getAxisValue(0x00000005); // AXIS_TOOL_MINOR
+		box.AxisToolMajor = ev.getAxisValue(0x00000006); // AXIS_TOOL_MAJOR
+		box.AxisToolMinor = ev.getAxisValue(0x00000007); // AXIS_TOOL_MINOR
 		box.AxisVScroll = ev.getAxisValue(0x00000009); // AXIS_VSCROLL
 		box.AxisWheel = ev.getAxisValue(0x00000015); // AXIS_WHEEL
 		box.AxisX = ev.getAxisValue(0x00000000); // AXIS_X

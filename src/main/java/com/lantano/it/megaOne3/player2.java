@@ -228,6 +228,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             mMediaPlayer.setOnCompletionListener(this);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnVideoSizeChangedListener(this);
+            mMediaPlayer.setOnInfoListener(this);
             mMediaPlayer.prepareAsync();
 
         } catch (Exception e) {
@@ -258,9 +259,9 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             if (loadind_layout.getVisibility() == View.GONE) {
                 loadind_layout.setVisibility(View.VISIBLE);
             }
-            testo.setText("Connesione Perduta, Mega One ritenta la connessione.\n\nTentativo " + Integer.toString(tentativi) + " di riconnessione...");
             releaseMediaPlayer();
             playVideo();
+            testo.setText("Connesione Perduta, Mega One ritenta la connessione.\n\nTentativo " + Integer.toString(tentativi) + " di riconnessione...");
         }
 
         if (playlistArrayList.size() > 1) {
@@ -475,6 +476,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
     }
 
     public String getVideoLink(String originale) {
+        lastlink = originale;
 
         if (originale.contains("youtube")) {
             getUrl ms = new getUrl();
@@ -590,6 +592,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
         public void handleMessage(Message msg) {
             if (msg.arg1 == 0) {
+                playerIsVisibile = false;
                 up.resume();
                 if (loadind_layout.getVisibility() == View.VISIBLE) {
                     loadind_layout.setVisibility(View.GONE);
@@ -600,6 +603,9 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
             }
 
+            if (msg.arg1 == 101) {
+                playerIsVisibile = true;
+            }
             if (msg.arg1 == 101 && loadind_layout.getVisibility() == View.GONE) {
                 loadind_layout.setVisibility(View.VISIBLE);
             }
@@ -951,6 +957,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         } else {
             maxtentativi = -1;
         }
+        progresso.setMax((int) mMediaPlayer.getDuration());
         holder.setFixedSize(mVideoWidth, mVideoHeight);
 
         mMediaPlayer.start();
