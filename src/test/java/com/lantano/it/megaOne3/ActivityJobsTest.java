@@ -16,10 +16,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -124,12 +123,8 @@ public class ActivityJobsTest {
         idle();
     }
 
-    void stick(float x) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
-        coords[0].setAxisValue(MotionEvent.AXIS_X, x);
-        a.onGenericMotionEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 1,
-                properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_JOYSTICK, 0));
+    void stick(int axis, float value) {
+        a.onGenericMotionEvent(Pages.motion(axis, value));
     }
 
     /** Plays link as Unity's scripts do and waits until the video plays. */
@@ -156,6 +151,7 @@ public class ActivityJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.loading_relative_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.playlist_layout).getVisibility());
         assertEquals(glo.fakeuser, glo.mail);
+        assertEquals(((WifiManager) a.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress(), glo.mac);
         Field key = IOuyaActivity.class.getDeclaredField("applicationKey");
         key.setAccessible(true);
         assertNotNull(key.get(null));
@@ -254,21 +250,21 @@ public class ActivityJobsTest {
     public void stickPreviewsASeekWithinTheDurationAndReleasingSeeks() throws Exception {
         play(Pages.put("/v.mp4", "video"));
         advance(200);
-        stick(1f);
-        Thread.sleep(300);
-        stick(0f);
+        stick(MotionEvent.AXIS_X, 1f);
+        Thread.sleep(500);
+        stick(MotionEvent.AXIS_X, 0f);
         waitFor(() -> player.mMediaPlayer != null ? player.mMediaPlayer.getCurrentPosition() > 2000
                 : player2.mMediaPlayer.getCurrentPosition() > 2000);
 
-        stick(1f);
-        Thread.sleep(1500);
+        stick(MotionEvent.AXIS_X, 1f);
+        Thread.sleep(2500);
         advance(0);
         assertEquals("00:01:00", tempo());
-        stick(-1f);
+        stick(MotionEvent.AXIS_Z, -1f);
         Thread.sleep(1500);
         advance(0);
         assertFalse(tempo().contains("-"));
-        stick(0f);
+        stick(MotionEvent.AXIS_Z, 0f);
         Thread.sleep(100);
         advance(0);
         assertTrue(tempo().compareTo("00:00:01") < 0);

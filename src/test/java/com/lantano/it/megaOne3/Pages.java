@@ -3,6 +3,9 @@ package com.lantano.it.megaOne3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +26,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Serves the pages that the tests need from 127.0.0.1 (keyed by path, "POST path" for a POST;
- * anything else answers 404), records each request, and runs the main looper while a test waits.
+ * anything else answers 404), records each request, runs the main looper while a test waits, and
+ * makes the controller's motion events.
  */
 final class Pages {
     static final Map<String, byte[]> pages = new ConcurrentHashMap<>();
@@ -83,6 +87,16 @@ final class Pages {
     /** Whether the app sent Unity's scripts this call, as the Unity stand-in logs it. */
     static boolean sentToUnity(String call) {
         return ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.startsWith(call));
+    }
+
+    /** A controller's motion event with value on axis (and a touch size, which is not a tool's). */
+    static MotionEvent motion(int axis, float value) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].setAxisValue(axis, value);
+        coords[0].setAxisValue(MotionEvent.AXIS_TOUCH_MAJOR, 9f);
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 1, properties, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_JOYSTICK, 0);
     }
 
     static void idle() {

@@ -2,6 +2,7 @@ package com.lantano.it.megaOne3;
 
 import static com.lantano.it.megaOne3.Pages.advance;
 import static com.lantano.it.megaOne3.Pages.idle;
+import static com.lantano.it.megaOne3.Pages.motion;
 import static com.lantano.it.megaOne3.Pages.sentToUnity;
 import static com.lantano.it.megaOne3.Pages.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -104,15 +103,6 @@ public class SingleActivityJobsTest {
         advance(60000);
         waitFor(() -> p.isPlay() && b.equals(p.lastlink));
         assertTrue(p.playlistArrayList.isEmpty());
-    }
-
-    MotionEvent motion(int axis, float value) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
-        coords[0].setAxisValue(axis, value);
-        coords[0].setAxisValue(MotionEvent.AXIS_TOUCH_MAJOR, 9f);
-        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 1, properties, coords,
-                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_JOYSTICK, 0);
     }
 
     @Test
