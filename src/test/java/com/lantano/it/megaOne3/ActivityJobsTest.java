@@ -29,8 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -39,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -152,14 +151,15 @@ public class ActivityJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.playlist_layout).getVisibility());
         assertEquals(glo.fakeuser, glo.mail);
         assertEquals(((WifiManager) a.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress(), glo.mac);
+
         Field key = IOuyaActivity.class.getDeclaredField("applicationKey");
         key.setAccessible(true);
-        assertNotNull(key.get(null));
-
+        key.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(context)).addAccount(new Account("someone@example.org", "com.google"));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "ABC123");
         Robolectric.buildActivity(type).setup();
+        assertNotNull(key.get(null));
         assertEquals("someone@example.org", glo.mail);
         assertEquals("abc123", glo.IdDISPOSITIVO);
     }
