@@ -416,6 +416,7 @@ public class player extends Activity implements
 		// begins.
 		m.arg1=101;
 		ShowUI.sendMessage(m);
+		tentativi=0;
 		// Link resolution runs on a separate thread. Message 200 hands the result back so that
 		// playVideo runs on ShowUI's thread.
 		new Thread(){

@@ -240,6 +240,13 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
     public void onCompletion(MediaPlayer mp) {
 
+        if (playlistArrayList.size() >= 1) {
+
+            path = playlistArrayList.get(0);
+            playlistArrayList.remove(0);
+            releaseMediaPlayer();
+            play(path);
+        } else {
         //streaming istabile riproviamo..
 
         tentativi++;
@@ -263,18 +270,6 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             playVideo();
             testo.setText("Connesione Perduta, Mega One ritenta la connessione.\n\nTentativo " + Integer.toString(tentativi) + " di riconnessione...");
         }
-
-        if (playlistArrayList.size() > 1) {
-
-            playlistArrayList.remove(0);
-            path = getVideoLink(playlistArrayList.get(0));
-
-            if (loadind_layout.getVisibility() == View.GONE) {
-                loadind_layout.setVisibility(View.VISIBLE);
-            }
-            testo.setText("Connesione a " + path);
-            releaseMediaPlayer();
-            playVideo();
         }
     }
 
@@ -333,6 +328,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         msg.arg1 = 101;
 
         ShowUI.sendMessage(msg);
+        tentativi = 0;
 
         new Thread() {
 

@@ -132,11 +132,11 @@ public class ActivityJobsTest {
         waitFor(this::playing);
     }
 
-    /** A page that embeds three movshare links, each resolving to the same served video. */
+    /** A page that embeds three movshare links, a, b and c, each resolving to its own served video. */
     String movsharePage() {
-        String video = Pages.put("/v.mp4", "video");
         StringBuilder page = new StringBuilder("<html><body>");
         for (String name : new String[] {"a", "b", "c"}) {
+            String video = Pages.put("/" + name + ".mp4", "video");
             Pages.put("/movshare.net/" + name, "<embed type=\"video/mp4\" src=\"" + video + "\" />");
             page.append("<a href=\"" + Pages.base + "/movshare.net/" + name + "\">" + name + "</a><br>");
         }
@@ -282,6 +282,24 @@ public class ActivityJobsTest {
         advance(60000);
         assertFalse(playing());
         assertFalse(testo.getText().toString().contains("Tentativo 2 "));
+
+        play(Pages.base + "/live.m3u8");
+        advance(60000);
+        waitFor(() -> playing() || frameChild() instanceof UnityPlayer);
+        assertTrue(testo.getText().toString().contains("Tentativo 1 "));
+    }
+
+    @Test
+    public void aCompletionPlaysEachQueuedEntryOnceInOrderThenUnity() throws Exception {
+        play(movsharePage());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(frameChild() instanceof SurfaceView);
+            advance(60000);
+            waitFor(() -> playing() || frameChild() instanceof UnityPlayer);
+        }
+        assertTrue(frameChild() instanceof UnityPlayer);
+        assertEquals(Arrays.asList("GET /a.mp4 ", "GET /b.mp4 ", "GET /c.mp4 "),
+                Pages.requests.stream().filter(r -> r.endsWith(".mp4 ")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -388,7 +406,7 @@ public class ActivityJobsTest {
     public void aPageBecomesAPlaylistWhoseFirstLinkPlays() throws Exception {
         movsharePage();
         Pages.proxy(true);
-        Pages.put("/video_ext.php", "<source src=\"" + Pages.base + "/v.mp4\" type=\"video/mp4\">");
+        Pages.put("/video_ext.php", "<source src=\"" + Pages.put("/v.mp4", "video") + "\" type=\"video/mp4\">");
         String a = Pages.base + "/movshare.net/a";
         String b = Pages.base + "/movshare.net/b";
         String vk = "http://vk.com/video_ext.php?oid=1&id=2&hash=ab";

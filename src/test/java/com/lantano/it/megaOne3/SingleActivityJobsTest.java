@@ -1,6 +1,5 @@
 package com.lantano.it.megaOne3;
 
-import static com.lantano.it.megaOne3.Pages.advance;
 import static com.lantano.it.megaOne3.Pages.idle;
 import static com.lantano.it.megaOne3.Pages.motion;
 import static com.lantano.it.megaOne3.Pages.sentToUnity;
@@ -89,20 +88,6 @@ public class SingleActivityJobsTest {
         idle();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Video non disponibile", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void playerPlaysTheNextPlaylistEntryOnCompletion() throws Exception {
-        String video = Pages.put("/v.mp4", "video");
-        Pages.put("/movshare.net/a", "<embed src=\"" + video + "\" />");
-        Pages.put("/movshare.net/b", "<embed src=\"" + video + "\" />");
-        String b = Pages.base + "/movshare.net/b";
-        p.play(Pages.put("/embeds", "<a href=\"" + Pages.base + "/movshare.net/a\">a</a><a href=\"" + b + "\">b</a>"));
-        waitFor(p::isPlay);
-        assertEquals(Arrays.asList(b), p.playlistArrayList);
-        advance(60000);
-        waitFor(() -> p.isPlay() && b.equals(p.lastlink));
-        assertTrue(p.playlistArrayList.isEmpty());
     }
 
     @Test
