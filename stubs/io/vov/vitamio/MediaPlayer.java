@@ -1,10 +1,11 @@
 /*
  * Stand-in for Vitamio's MediaPlayer, whose native decoders can't load here: it decodes and draws
- * nothing. prepareAsync opens the data source (a URL, or a file path) on its own thread and reports
- * on the main looper in the real player's order: the video size (a nominal 640x360 frame), then
- * prepared, then info 702 (buffering end); a source that can't be opened reports completion, as
- * the real player does when no error listener is set. Playback keeps a position that advances with
- * SystemClock.uptimeMillis; every source lasts DURATION (60 s), and reaching it reports completion.
+ * nothing. setDataSource refuses a null path, as the real player does. prepareAsync opens the
+ * data source (a URL, or a file path) on its own thread and reports on the main looper in the real
+ * player's order: the video size (a nominal 640x360 frame), then prepared, then info 702
+ * (buffering end); a source that can't be opened reports completion, as the real player does when
+ * no error listener is set. Playback keeps a position that advances with SystemClock.uptimeMillis;
+ * every source lasts DURATION (60 s), and reaching it reports completion.
  */
 package io.vov.vitamio;
 
@@ -104,6 +105,9 @@ public class MediaPlayer {
     }
 
     public void setDataSource(String path) {
+        if (path == null) {
+            throw new IllegalArgumentException();
+        }
         source = path;
     }
 

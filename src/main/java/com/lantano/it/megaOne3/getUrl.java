@@ -185,6 +185,8 @@ public class getUrl {
                
             }
             
+            rd.close();
+            connection.disconnect();
             serverAddress = new URL("http://www.nowvideo.ch/api/player.api.php?key="+chiave+"&pass=undefined&codes=1&user=undefined&file="+file);
             connection = null;
 
@@ -208,8 +210,9 @@ public class getUrl {
 				videolink=line.split("&title=")[0].replace("url=", "").replace("\t", "");                    
                
             }
+            rd.close();
           
-          if (videolink.contains("http://")==false){
+          if (videolink==null || videolink.contains("http://")==false){
         	  
 			videolink=null;
 		}
@@ -226,7 +229,7 @@ public class getUrl {
         finally {
         	
             //close the connection
-            connection.disconnect();
+            if (connection!=null)connection.disconnect();
         }
 	}
 	public void youtube(String link){
@@ -237,7 +240,7 @@ public class getUrl {
           
           String info=link.replace("http://www.youtube.com/watch?v=", "http://www.youtube.com/get_video_info?video_id=");
           int fi=info.indexOf("feature=");
-          info=info.substring(0, fi);
+          if (fi>=0)info=info.substring(0, fi);
           
       try {Thread.sleep(500);
     	  HttpClient client = new DefaultHttpClient();
@@ -305,16 +308,13 @@ public class getUrl {
 						
 				
 				if (videolink.contains("sig=")==false){
-					youtube(link);
-	             return;
+					break;
 				}
 				if (videolink.contains("type=")==false){
-					youtube(link);
-		             return;
+					break;
 					}
 				if (videolink.contains("id=")==false){
-					youtube(link);
-		             return;
+					break;
 					}
 				int y=videolink.indexOf("sig=");
 				String sig=videolink.substring(y);
@@ -343,12 +343,11 @@ public class getUrl {
 	            
 	            connection.connect();
 	            if (connection.getResponseCode()!=200){
-	            	youtube(link);
-	            	return;
+	            	break;
 	            }
 	            if (videolink.contains("http://")==false){
 	            	videolink=null;
-	            	youtube(link);
+	            	break;
 	            }
 	            return;
 			
@@ -364,6 +363,7 @@ public class getUrl {
       errori++;
       }
       
+      videolink=null;
       }
 	public void youtube2(String link){
 		errori=0;
@@ -373,7 +373,7 @@ public class getUrl {
 	          
 	          String info=link;
 	          int fi=info.indexOf("feature=");
-	          info=info.substring(0, fi);
+	          if (fi>=0)info=info.substring(0, fi);
 	          
 	      try {Thread.sleep(500);
 	    	  HttpClient client = new DefaultHttpClient();
@@ -388,6 +388,7 @@ public class getUrl {
 
 	          String line,link2;
 	          
+	          int errori_prima=errori;
 	          while ((line = rd.readLine()) != null)
 	          {	
 	      		System.out.println(line);
@@ -441,16 +442,13 @@ public class getUrl {
 							
 					
 					if (videolink.contains("sig=")==false){
-						youtube2(link);
-		             return;
+						break;
 					}
 					if (videolink.contains("type=")==false){
-						youtube2(link);
-			             return;
+						break;
 						}
 					if (videolink.contains("id=")==false){
-						youtube2(link);
-			             return;
+						break;
 						}
 					int y=videolink.lastIndexOf("sig=");
 					String sig=videolink.substring(y);
@@ -490,11 +488,13 @@ public class getUrl {
 					}
 	      		errori++;
 	          }
+	          if (errori==errori_prima)errori++;
 	      } catch (Exception e) {
 	          errori++;
 	      }
 	      }
 	      
+	      videolink=null;
 	      }
 	public void youtube3(String link){
 		errori=0;
@@ -606,6 +606,7 @@ public class getUrl {
 					if(isBuono(videolink,cookie)) return;
 					
 				}
+				errori++;
 				
 				
 				} catch (Exception e) {
@@ -615,12 +616,14 @@ public class getUrl {
 						errori++;
 					}
             }
+            else errori++;
 	      } catch (Exception e) {
 	          errori++;
 	    	  e.printStackTrace();
 	      }
 	      }
 	      
+	      videolink=null;
 	      }
 	  protected String readCookies(HttpURLConnection con) {
     
@@ -634,7 +637,7 @@ public class getUrl {
         	if (headerName.contains("Cookie")) {
     			String cookieField = con.getHeaderField(i);
     	    
-        		cookieValue = cookieField.substring(0, cookieField.indexOf(";"));
+        		cookieValue = cookieField.split(";")[0];
         	 
         		if (cookieBuffer != null) {
     			   cookieBuffer.append("; ");
@@ -1144,7 +1147,8 @@ public class getUrl {
 	        InputStream is = url.openStream();
 
 	        DataInputStream dis =new DataInputStream(new BufferedInputStream(is));
-	        String sss=dis.readUTF();
+	        String sss="",riga;
+	        while ((riga = dis.readLine()) != null) sss+=riga+System.getProperty("line.separator");
 	        
 	       String s=sss;
 	       String ssistema=System.getProperty("line.separator");
@@ -1236,7 +1240,7 @@ public class getUrl {
 	     
 	  } finally {
 		    try {
-		        is.close();
+		        if (is!=null)is.close();
 		    } catch (IOException e) {
 		    	
 		        // nothing to see here
@@ -1343,7 +1347,7 @@ public class getUrl {
 	     
 	  } finally {
 		    try {
-		        is.close();
+		        if (is!=null)is.close();
 		    } catch (IOException e) {
 		    	
 		        // nothing to see here
@@ -1377,7 +1381,7 @@ public class getUrl {
         	  
               sb.append(s + '\n');
               
-              if (s.contains("video_url")){
+              if (s.contains("video_url") && s.split(" ").length>5){
             	  videolink=s.split(" ")[5].replace("'", "").replace(",", "").replace("flv","mp4").replace("public","mobile");
             	
               break;
@@ -1426,8 +1430,8 @@ public class getUrl {
         			links.add(z);
 				}
 				if (htm[i].toLowerCase().contains("http://www.nowvideo")){
-						s=htm[i].toLowerCase().replace("iframe src", "href=");
-        				videolink=s.substring(s.lastIndexOf("href=")+6);
+						s=htm[i].toLowerCase().replace("iframe src", "href");
+        				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
         				videolink=videolink.substring(0,videolink.indexOf("\""));
         				videolinks z=new videolinks();
         				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1437,7 +1441,7 @@ public class getUrl {
 					}
 				if (htm[i].toLowerCase().contains("http://www.topvideo.tv/embed-")){
 					s=htm[i].toLowerCase().replace("iframe src", "href=");
-        			videolink=s.substring(s.lastIndexOf("href")+5);
+        			videolink=htm[i].replaceAll("(?i)iframe src", "href=").substring(s.lastIndexOf("href")+5);
         			videolink=videolink.substring(videolink.indexOf("=\"")+2);
         			videolink=videolink.substring(0,videolink.indexOf("\""));
         			videolinks z=new videolinks();
@@ -1447,8 +1451,8 @@ public class getUrl {
         			links.add(z);
 					}
 				if (htm[i].toLowerCase().contains("http://www.putlocker")){
-					s=htm[i].toLowerCase().replace("iframe src", "href=");
-    				videolink=s.substring(s.lastIndexOf("href=")+6);
+					s=htm[i].toLowerCase().replace("iframe src", "href");
+    				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
     				videolink=videolink.substring(0,videolink.indexOf("\""));
     				videolinks z=new videolinks();
     				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1458,7 +1462,7 @@ public class getUrl {
 				}
 				if (htm[i].toLowerCase().contains("zinwa.com")){
 					s=htm[i].toLowerCase().replace("iframe src", "href");
-    				videolink=s.substring(s.lastIndexOf("href=")+6);
+    				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
     				videolink=videolink.substring(0,videolink.indexOf("\""));
     				videolinks z=new videolinks();
     				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1468,7 +1472,7 @@ public class getUrl {
 				}
 				if (htm[i].toLowerCase().contains("movshare.net")){
 					s=htm[i].toLowerCase().replace("iframe src", "href");
-    				videolink=s.substring(s.lastIndexOf("href=")+6);
+    				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
     				videolink=videolink.substring(0,videolink.indexOf("\""));
     				videolinks z=new videolinks();
     				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1478,7 +1482,7 @@ public class getUrl {
 				}
 				if (htm[i].toLowerCase().contains("globalfile.co")){
 					s=htm[i].toLowerCase().replace("iframe src", "href");
-    				videolink=s.substring(s.lastIndexOf("href=")+6);
+    				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
     				videolink=videolink.substring(0,videolink.indexOf("\""));
     				videolinks z=new videolinks();
     				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1487,8 +1491,8 @@ public class getUrl {
     				links.add(z);
 				}
 				if (htm[i].toLowerCase().contains("http://flashdrive")){
-					s=htm[i].toLowerCase().replace("iframe src", "href=");
-    				videolink=s.substring(s.lastIndexOf("href=")+6);
+					s=htm[i].toLowerCase().replace("iframe src", "href");
+    				videolink=htm[i].replaceAll("(?i)iframe src", "href").substring(s.lastIndexOf("href=")+6);
     				videolink=videolink.substring(0,videolink.indexOf("\""));
     				videolinks z=new videolinks();
     				z.nome = s.substring(s.lastIndexOf(">")+1);
@@ -1497,7 +1501,7 @@ public class getUrl {
     				links.add(z);
 				}
 			}
-		}catch(Exception es){Log.v("ONE MULTIMEDIA HTML SCAN",es.getMessage());}
+		}catch(Exception es){Log.v("ONE MULTIMEDIA HTML SCAN",String.valueOf(es.getMessage()));}
 		
 	}	
 }

@@ -72,9 +72,10 @@ public class glo {
         }
         String[] children = dir.list();
         for (int i = 0; i < children.length; i++) {
+            deleteDir(new File(dir, children[i]));
             new File(dir, children[i]).delete();
         }
-        return false;
+        return dir.list().length == 0;
     }
 
     public static void msgb(String msg, Context contesto) {

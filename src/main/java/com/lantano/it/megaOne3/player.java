@@ -331,8 +331,10 @@ public class player extends Activity implements
 
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
-			// Any failure during setup releases the player.
+			// Any failure during setup releases the player and shows the main view.
 			mMediaPlayer.release();
+			mMediaPlayer=null;
+			ShowMain();
 
 		}
 	}
@@ -422,7 +424,7 @@ public class player extends Activity implements
 		new Thread(){
 			public void run(){
 				path=getVideoLink(url);
-				if (path.toLowerCase().contains(".m3u8") || path.toLowerCase().contains("rtmp://")){
+				if (path!=null && (path.toLowerCase().contains(".m3u8") || path.toLowerCase().contains("rtmp://"))){
 					maxtentativi=30;
 				}
 				else {
@@ -830,6 +832,7 @@ public class player extends Activity implements
 		super.onDestroy();
 
 		releaseMediaPlayer();
+		myTimer.cancel();
 
 	}
 
@@ -873,11 +876,11 @@ public class player extends Activity implements
 
 
 	/**
-	 * The retry limit is reset here: 5 for .m3u8 or .rtmp paths, and -1 otherwise, so other
+	 * The retry limit is reset here: 5 for .m3u8 or rtmp:// paths, and -1 otherwise, so other
 	 * sources never reconnect once they have started.
 	 */
 	private void startVideoPlayback() {
-		if (path.contains(".m3u8") || path.contains(".rtmp")) {
+		if (path.contains(".m3u8") || path.contains("rtmp://")) {
 			maxtentativi = 5;
 		}
 		else {
@@ -1230,8 +1233,8 @@ public class player extends Activity implements
 			}
 			else {
 				// With the playlist shown, choosing an entry other than the current link plays it.
-				// Choosing the current one closes the list.
-				if (!lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())){
+				// Choosing the current one, or a selection past the list's end, closes the list.
+				if (selezione_playlist<playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())){
 					play(playlistArrayList.get(selezione_playlist).toString());
 				}
 				else{

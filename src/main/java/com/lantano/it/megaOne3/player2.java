@@ -233,6 +233,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
         } catch (Exception e) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
+            ShowMain();
 
         }
 
@@ -337,7 +339,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
 
                 path = getVideoLink(link);
-                if (path.toLowerCase().contains(".m3u8") || path.toLowerCase().contains("rtmp://") || path.toLowerCase().contains("-")) {
+                if (path != null && (path.toLowerCase().contains(".m3u8") || path.toLowerCase().contains("rtmp://") || path.toLowerCase().contains("-"))) {
 
                     maxtentativi = 30;
                 } else {
@@ -636,6 +638,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
     protected void onDestroy() {
         super.onDestroy();
         releaseMediaPlayer();
+        myTimer.cancel();
         frame.removeAllViews();
     }
 
@@ -669,7 +672,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
             } else {
 
-                if (!lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())) {
+                if (selezione_playlist < playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())) {
                     play(playlistArrayList.get(selezione_playlist).toString());
                 } else {
                     playlista_layout.setVisibility(View.GONE);
@@ -948,7 +951,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
     private void startVideoPlayback() {
 
-        if (path.contains(".m3u8") || path.contains(".rtmp")) {
+        if (path.contains(".m3u8") || path.contains("rtmp://")) {
             maxtentativi = 5;
         } else {
             maxtentativi = -1;

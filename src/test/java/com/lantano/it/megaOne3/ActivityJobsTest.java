@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import tv.ouya.sdk.IOuyaActivity;
 
@@ -158,10 +161,16 @@ public class ActivityJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(context)).addAccount(new Account("someone@example.org", "com.google"));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "ABC123");
-        Robolectric.buildActivity(type).setup();
+        Activity destroyed = Robolectric.buildActivity(type).setup().destroy().get();
         assertNotNull(key.get(null));
         assertEquals("someone@example.org", glo.mail);
         assertEquals("abc123", glo.IdDISPOSITIVO);
+        Field timer = type.getDeclaredField("myTimer");
+        timer.setAccessible(true);
+        assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(destroyed)).schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -207,8 +216,13 @@ public class ActivityJobsTest {
 
     @Test
     public void controllerKeysDriveThePlayerAndPlaylist() throws Exception {
-        play(movsharePage());
         LinearLayout list = a.findViewById(R.id.playlist_layout);
+        play(Pages.put("/v.mp4", "video"));
+        key(KeyEvent.KEYCODE_BUTTON_X);
+        key(KeyEvent.KEYCODE_BUTTON_A);
+        assertEquals(View.GONE, list.getVisibility());
+        call("Stop");
+        play(movsharePage());
         key(KeyEvent.KEYCODE_BUTTON_A);
         assertFalse(playing());
         key(KeyEvent.KEYCODE_BUTTON_A);
@@ -309,6 +323,10 @@ public class ActivityJobsTest {
         waitFor(() -> frameChild() instanceof UnityPlayer);
         assertFalse(playing());
         assertEquals(View.GONE, a.findViewById(R.id.loading_relative_layout).getVisibility());
+
+        call("play", Pages.put("/epornik/gone", "<p>removed</p>"));
+        waitFor(() -> Pages.requests.contains("GET /epornik/gone "));
+        waitFor(() -> frameChild() instanceof UnityPlayer && a.findViewById(R.id.loading_relative_layout).getVisibility() == View.GONE);
     }
 
     @Test
@@ -378,7 +396,7 @@ public class ActivityJobsTest {
         hosts.put(Pages.put("/movshare/1", "<embed type=\"video/mp4\" src=\"" + video + "\" />"), video);
         hosts.put(Pages.put("/novamov/1", "<a href='" + video + "'>Click here</a>"), video);
         hosts.put(Pages.put("/videoweed/1", "<a href=\"" + video + "\"><h3>Download</h3></a>"), video);
-        hosts.put(Pages.putUtf("/zinwa/1", "jwplayer({\n file: \"" + video + "\",\n})"), video);
+        hosts.put(Pages.put("/zinwa/1", "<script>jwplayer({\n file: \"" + video + "\",\n})</script>"), video);
         hosts.put(Pages.put("/globalfile/1", "'addVariable|http|mp4|0|0|127|182|abcdefghijklmnop1234|file'.split('|')"),
                 "http://127.0.0.17:182/d/abcdefghijklmnop1234/video.mp4?start=0");
         StringBuilder packed = new StringBuilder("'flvplayer|jwplayer");

@@ -15,9 +15,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetUrlTest {
@@ -26,6 +29,15 @@ public class GetUrlTest {
     @Before
     public void start() throws Exception {
         Pages.start();
+    }
+
+    /** Runs job on a thread of its own; fails if it throws or still runs after the given seconds. */
+    static void within(int seconds, Runnable job) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(job, null);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        task.get(seconds, TimeUnit.SECONDS);
     }
 
     @Test
@@ -73,7 +85,7 @@ public class GetUrlTest {
 
     @Test
     public void youpornTakesTheMobileMp4OfVideoUrl() {
-        gt.youporn(Pages.put("/watch", "<head>\n   flashvars.video_url = 'http://cdn.example/public/v.flv',\n"));
+        gt.youporn(Pages.put("/watch", "<script>var video_url;</script>\n   flashvars.video_url = 'http://cdn.example/public/v.flv',\n"));
         assertEquals("http://cdn.example/mobile/v.mp4", gt.videolink);
         gt.youporn(Pages.put("/removed", "<p>gone</p>"));
         assertNull(gt.videolink);
@@ -83,24 +95,60 @@ public class GetUrlTest {
     public void htmlscanFindsTheLinksOfEachKnownHost() {
         gt.htmlscan(Pages.put("/embeds", "<p>"
                 + "<iframe src=\"http://vk.com/video_ext.php?oid=1&amp;id=2&amp;hash=ab\" width=\"607\"></iframe>"
-                + "<a href=\"http://www.nowvideo.sx/video/n1\">Nowvideo</a></p>"
-                + "<iframe src=\"http://www.topvideo.tv/embed-t1.html\" width=\"600\"></iframe>"
-                + "<a href=\"http://www.putlocker.com/file/p1\">Putlocker</a></p>"
-                + "<iframe src=\"http://www.zinwa.com/embed/z1\" width=\"600\"></iframe>"
-                + "<a href=\"http://www.movshare.net/video/m1\">Movshare</a></p>"
-                + "<a href=\"http://globalfile.co/g1\">Globalfile</a></p>"
-                + "<a href=\"http://flashdrive.it/f1\">Flashdrive</a></p>"));
+                + "<iframe src=\"http://www.nowvideo.sx/embed.php?v=N1\" width=\"600\"></iframe>"
+                + "<iframe src=\"http://www.topvideo.tv/embed-T1.html\" width=\"600\"></iframe>"
+                + "<a href=\"http://www.putlocker.com/file/P1\">Putlocker</a></p>"
+                + "<iframe src=\"http://www.zinwa.com/embed/Z1\" width=\"600\"></iframe>"
+                + "<a href=\"http://www.movshare.net/video/M1\">Movshare</a></p>"
+                + "<a href=\"http://globalfile.co/G1\">Globalfile</a></p>"
+                + "<a href=\"http://flashdrive.it/F1\">Flashdrive</a></p>"));
         List<String> found = new ArrayList<>();
         for (getUrl.videolinks link : gt.links) {
             found.add(link.nome + " " + link.link);
         }
         assertEquals(Arrays.asList("VK http://vk.com/video_ext.php?oid=1&id=2&hash=ab",
-                "nowvideo http://www.nowvideo.sx/video/n1",
-                "Top Video http://www.topvideo.tv/embed-t1.html",
-                "putlocker http://www.putlocker.com/file/p1",
-                " http://www.zinwa.com/embed/z1",
-                "movshare http://www.movshare.net/video/m1",
-                "globalfile http://globalfile.co/g1",
-                "flashdrive http://flashdrive.it/f1"), found);
+                " http://www.nowvideo.sx/embed.php?v=N1",
+                "Top Video http://www.topvideo.tv/embed-T1.html",
+                "putlocker http://www.putlocker.com/file/P1",
+                " http://www.zinwa.com/embed/Z1",
+                "movshare http://www.movshare.net/video/M1",
+                "globalfile http://globalfile.co/G1",
+                "flashdrive http://flashdrive.it/F1"), found);
+    }
+
+    @Test
+    public void aHostPageThatFailsGivesNoLink() throws Exception {
+        gt.novamod(Pages.base + "/novamov/missing");
+        assertEquals("", gt.videolink);
+        gt.epornik(Pages.base + "/epornik/missing");
+        assertEquals("", gt.videolink);
+        getUrl malformed = new getUrl();
+        malformed.nowvideo("nowvideo/1");
+        assertNull(malformed.videolink);
+        Pages.put("/api/player.api.php", "");
+        Pages.proxy(true);
+        try {
+            getUrl empty = new getUrl();
+            empty.nowvideo(Pages.put("/nowvideo/2", "flashvars.file=\"f2\";"));
+            assertNull(empty.videolink);
+        } finally {
+            Pages.proxy(false);
+        }
+    }
+
+    @Test
+    public void eachYoutubeAttemptGivesUpWithNoLink() throws Exception {
+        String unsigned = "url_encoded_fmt_stream_map=url=" + Pages.base + "/v.mp4,itag=18";
+        within(40, () -> gt.youtube(Pages.put("/yt1/watch", unsigned) + "?v=abc"));
+        assertNull(gt.videolink);
+        within(20, () -> gt.youtube2(Pages.put("/yt2/watch", "x\n".repeat(30) + unsigned) + "?v=abc"));
+        assertNull(gt.videolink);
+
+        String stream = URLEncoder.encode("url=" + URLEncoder.encode(Pages.base + "/gone.mp4,itag=18", "UTF-8") + "&url=x", "UTF-8");
+        within(20, () -> gt.youtube3(Pages.put("/yt3/watch", "{\"a\":\"url_encoded_fmt_stream_map=" + stream + "\"}") + "?v=abc"));
+        assertNull(gt.videolink);
+        assertEquals(31, Pages.requests.stream().filter(r -> r.startsWith("GET /gone.mp4")).count());
+        within(20, () -> gt.youtube3(Pages.put("/yt3/empty", "")));
+        assertNull(gt.videolink);
     }
 }

@@ -46,7 +46,7 @@ public class GloTest {
         File dir = Files.createTempDirectory("cache").toFile();
         new File(dir, "a").createNewFile();
         new File(dir, "b").createNewFile();
-        assertFalse(glo.deleteDir(dir));
+        assertTrue(glo.deleteDir(dir));
         assertEquals(0, dir.list().length);
         assertTrue(dir.exists());
         assertFalse(glo.deleteDir(new File(dir, "none")));

@@ -11,8 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -62,14 +60,6 @@ final class Pages {
     /** Serves body at path and returns the page's URL. */
     static String put(String path, String body) {
         pages.put(path, body.getBytes(StandardCharsets.UTF_8));
-        return base + path;
-    }
-
-    /** Serves body as DataOutputStream.writeUTF writes it, the way zinwa's page is read. */
-    static String putUtf(String path, String body) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new DataOutputStream(bytes).writeUTF(body);
-        pages.put(path, bytes.toByteArray());
         return base + path;
     }
 
