@@ -2,10 +2,10 @@
  * Stand-in for Vitamio's MediaPlayer, whose native decoders can't load here: it decodes and draws
  * nothing. setDataSource refuses a null path, as the real player does. prepareAsync opens the
  * data source (a URL, or a file path) on its own thread and reports on the main looper in the real
- * player's order: the video size (a nominal 640x360 frame), then prepared, then info 702
- * (buffering end); a source that can't be opened reports completion, as the real player does when
- * no error listener is set. Playback keeps a position that advances with SystemClock.uptimeMillis;
- * every source lasts DURATION (60 s), and reaching it reports completion.
+ * player's order: the video size (a nominal 640x360 frame), then prepared, then the info
+ * MEDIA_INFO_BUFFERING_END; a source that can't be opened reports completion, as the real player
+ * does when no error listener is set. Playback keeps a position that advances with
+ * SystemClock.uptimeMillis; every source lasts DURATION (60 s), and reaching it reports completion.
  */
 package io.vov.vitamio;
 
@@ -22,6 +22,8 @@ import java.net.URLConnection;
 
 public class MediaPlayer {
     public static final int VIDEOQUALITY_HIGH = 16;
+    public static final int MEDIA_INFO_BUFFERING_END = 702;
+    public static final int MEDIA_INFO_NOT_SEEKABLE = 801;
     public static final long DURATION = 60000;
 
     public interface OnInfoListener {
@@ -135,7 +137,7 @@ public class MediaPlayer {
                             onPrepared.onPrepared(MediaPlayer.this);
                         }
                         if (onInfo != null) {
-                            onInfo.onInfo(MediaPlayer.this, 702, 0);
+                            onInfo.onInfo(MediaPlayer.this, MEDIA_INFO_BUFFERING_END, 0);
                         }
                     }
                 });

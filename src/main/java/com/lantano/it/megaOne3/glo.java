@@ -42,13 +42,13 @@ public class glo {
     public static String VersioneDati = "10";
 
     static String get(String key, Context contesto) {
-        SharedPreferences preferenze = contesto.getSharedPreferences("impostazioni", 0);
+        SharedPreferences preferenze = contesto.getSharedPreferences("impostazioni", Context.MODE_PRIVATE);
         String cc = preferenze.getString(key, "");
         return cc;
     }
 
     static void salva(String key, String value, Context contesto) {
-        SharedPreferences gameSettings = contesto.getSharedPreferences("impostazioni", 0);
+        SharedPreferences gameSettings = contesto.getSharedPreferences("impostazioni", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = gameSettings.edit();
         prefEditor.putString(key, value);
         prefEditor.commit();

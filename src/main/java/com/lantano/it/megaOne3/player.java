@@ -1062,46 +1062,46 @@ public class player extends Activity implements
 		// Store the masked action code
 		box.ActionMasked = ev.getActionMasked();
 		// Store axis information
-		box.AxisBrake = ev.getAxisValue(0x00000017); // AXIS_BRAKE
-		box.AxisDistance = ev.getAxisValue(0x00000018); // AXIS_DISTANCE
-		box.AxisGas = ev.getAxisValue(0x00000016); // AXIS_GAS
-		box.AxisGeneric1 = ev.getAxisValue(0x00000020); // AXIS_GENERIC_1
-		box.AxisGeneric2 = ev.getAxisValue(0x00000021); // AXIS_GENERIC_2
-		box.AxisGeneric3 = ev.getAxisValue(0x00000022); // AXIS_GENERIC_3
-		box.AxisGeneric4 = ev.getAxisValue(0x00000023); // AXIS_GENERIC_4
-		box.AxisGeneric5 = ev.getAxisValue(0x00000024); // AXIS_GENERIC_5
-		box.AxisGeneric6 = ev.getAxisValue(0x00000025); // AXIS_GENERIC_6
-		box.AxisGeneric7 = ev.getAxisValue(0x00000026); // AXIS_GENERIC_7
-		box.AxisGeneric8 = ev.getAxisValue(0x00000027); // AXIS_GENERIC_8
-		box.AxisGeneric9 = ev.getAxisValue(0x00000028); // AXIS_GENERIC_9
-		box.AxisGeneric10 = ev.getAxisValue(0x00000029); // AXIS_GENERIC_10
-		box.AxisGeneric11 = ev.getAxisValue(0x0000002A); // AXIS_GENERIC_11
-		box.AxisGeneric12 = ev.getAxisValue(0x0000002B); // AXIS_GENERIC_12
-		box.AxisGeneric13 = ev.getAxisValue(0x0000002C); // AXIS_GENERIC_13
-		box.AxisGeneric14 = ev.getAxisValue(0x0000002D); // AXIS_GENERIC_14
-		box.AxisGeneric15 = ev.getAxisValue(0x0000002E); // AXIS_GENERIC_15
-		box.AxisGeneric16 = ev.getAxisValue(0x0000002F); // AXIS_GENERIC_16
-		box.AxisHatX = ev.getAxisValue(0x0000000F); // AXIS_HAT_X
-		box.AxisHatY = ev.getAxisValue(0x00000010); // AXIS_HAT_Y
-		box.AxisHScroll = ev.getAxisValue(0x0000000A); // AXIS_HSCROLL
-		box.AxisLTrigger = ev.getAxisValue(0x00000011); // AXIS_LTRIGGER
-		box.AxisOrientation = ev.getAxisValue(0x00000008); // AXIS_ORIENTATION
-		box.AxisPressire = ev.getAxisValue(0x00000002); // AXIS_PRESSURE
-		box.AxisRTrigger = ev.getAxisValue(0x00000012); // AXIS_RTRIGGER
-		box.AxisRudder = ev.getAxisValue(0x00000014); // AXIS_RUDDER
-		box.AxisRX = ev.getAxisValue(0x0000000C); // AXIS_RX
-		box.AxisRY = ev.getAxisValue(0x0000000D); // AXIS_RY
-		box.AxisRZ = ev.getAxisValue(0x0000000E); // AXIS_RZ
-		box.AxisSize = ev.getAxisValue(0x00000003); // AXIS_SIZE
-		box.AxisThrottle = ev.getAxisValue(0x00000013); // AXIS_THROTTLE
-		box.AxisTilt = ev.getAxisValue(0x00000019); // AXIS_TILT
-		box.AxisToolMajor = ev.getAxisValue(0x00000006); // AXIS_TOOL_MAJOR
-		box.AxisToolMinor = ev.getAxisValue(0x00000007); // AXIS_TOOL_MINOR
-		box.AxisVScroll = ev.getAxisValue(0x00000009); // AXIS_VSCROLL
-		box.AxisWheel = ev.getAxisValue(0x00000015); // AXIS_WHEEL
-		box.AxisX = ev.getAxisValue(0x00000000); // AXIS_X
-		box.AxisY = ev.getAxisValue(0x00000001); // AXIS_Y
-		box.AxisZ = ev.getAxisValue(0x0000000B); // AXIS_Z
+		box.AxisBrake = ev.getAxisValue(MotionEvent.AXIS_BRAKE);
+		box.AxisDistance = ev.getAxisValue(MotionEvent.AXIS_DISTANCE);
+		box.AxisGas = ev.getAxisValue(MotionEvent.AXIS_GAS);
+		box.AxisGeneric1 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_1);
+		box.AxisGeneric2 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_2);
+		box.AxisGeneric3 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_3);
+		box.AxisGeneric4 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_4);
+		box.AxisGeneric5 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_5);
+		box.AxisGeneric6 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_6);
+		box.AxisGeneric7 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_7);
+		box.AxisGeneric8 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_8);
+		box.AxisGeneric9 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_9);
+		box.AxisGeneric10 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_10);
+		box.AxisGeneric11 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_11);
+		box.AxisGeneric12 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_12);
+		box.AxisGeneric13 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_13);
+		box.AxisGeneric14 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_14);
+		box.AxisGeneric15 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_15);
+		box.AxisGeneric16 = ev.getAxisValue(MotionEvent.AXIS_GENERIC_16);
+		box.AxisHatX = ev.getAxisValue(MotionEvent.AXIS_HAT_X);
+		box.AxisHatY = ev.getAxisValue(MotionEvent.AXIS_HAT_Y);
+		box.AxisHScroll = ev.getAxisValue(MotionEvent.AXIS_HSCROLL);
+		box.AxisLTrigger = ev.getAxisValue(MotionEvent.AXIS_LTRIGGER);
+		box.AxisOrientation = ev.getAxisValue(MotionEvent.AXIS_ORIENTATION);
+		box.AxisPressire = ev.getAxisValue(MotionEvent.AXIS_PRESSURE);
+		box.AxisRTrigger = ev.getAxisValue(MotionEvent.AXIS_RTRIGGER);
+		box.AxisRudder = ev.getAxisValue(MotionEvent.AXIS_RUDDER);
+		box.AxisRX = ev.getAxisValue(MotionEvent.AXIS_RX);
+		box.AxisRY = ev.getAxisValue(MotionEvent.AXIS_RY);
+		box.AxisRZ = ev.getAxisValue(MotionEvent.AXIS_RZ);
+		box.AxisSize = ev.getAxisValue(MotionEvent.AXIS_SIZE);
+		box.AxisThrottle = ev.getAxisValue(MotionEvent.AXIS_THROTTLE);
+		box.AxisTilt = ev.getAxisValue(MotionEvent.AXIS_TILT);
+		box.AxisToolMajor = ev.getAxisValue(MotionEvent.AXIS_TOOL_MAJOR);
+		box.AxisToolMinor = ev.getAxisValue(MotionEvent.AXIS_TOOL_MINOR);
+		box.AxisVScroll = ev.getAxisValue(MotionEvent.AXIS_VSCROLL);
+		box.AxisWheel = ev.getAxisValue(MotionEvent.AXIS_WHEEL);
+		box.AxisX = ev.getAxisValue(MotionEvent.AXIS_X);
+		box.AxisY = ev.getAxisValue(MotionEvent.AXIS_Y);
+		box.AxisZ = ev.getAxisValue(MotionEvent.AXIS_Z);
 		// Store the state of all the buttons that are pressed
 		box.ButtonState = ev.getButtonState();
 		// Store the edge flags
@@ -1216,7 +1216,7 @@ public class player extends Activity implements
 
 		// With the playlist hidden, this key toggles pause and shows the controls while paused.
 		// Resuming happens only when the player is not buffering.
-		if (keyCode == 96 && playerIsVisibile==true){ // MOSTRA O NASCONDI COMANDI
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_A && playerIsVisibile==true){ // MOSTRA O NASCONDI COMANDI
 			if (playlista_layout.getVisibility()==View.GONE){
 
 				if (mMediaPlayer!=null) {
@@ -1245,16 +1245,16 @@ public class player extends Activity implements
 		}
 
 		// The selection stays within 0 to size-1 of the playlist.
-		if (keyCode==20 && playerIsVisibile && (selezione_playlist<playlistArrayList.size()-1)){
+		if (keyCode==KeyEvent.KEYCODE_DPAD_DOWN && playerIsVisibile && (selezione_playlist<playlistArrayList.size()-1)){
 			selezione_playlist++;
 
 		}
-		if (keyCode==19 && playerIsVisibile && selezione_playlist>0){
+		if (keyCode==KeyEvent.KEYCODE_DPAD_UP && playerIsVisibile && selezione_playlist>0){
 			selezione_playlist--;
 
 		}
 
-		if (keyCode==99 && playerIsVisibile){    // mostra e nascondi playlist
+		if (keyCode==KeyEvent.KEYCODE_BUTTON_X && playerIsVisibile){    // mostra e nascondi playlist
 			if (playlista_layout.getVisibility()!=View.VISIBLE) {
 				playlista_layout.removeAllViews();
 				for (int i=0; i<playlistArrayList.size(); i++) {
@@ -1276,7 +1276,7 @@ public class player extends Activity implements
 		}
 
 		//------------------------------
-		if (keyCode == 100 && playerIsVisibile) { // mostra o nascondi comandi
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_Y && playerIsVisibile) { // mostra o nascondi comandi
 			// This toggles the controls: a target of 0 becomes 1, and any other target becomes 0.
 			if (_target_alpha == 0) {
 				_target_alpha = 1;
@@ -1285,7 +1285,7 @@ public class player extends Activity implements
 			}
 		}
 
-		if (keyCode == 97) {
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
 
 			_target_alpha=0;
 
@@ -1345,12 +1345,12 @@ public class player extends Activity implements
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent ev) {
 
-		// The seek stick value comes from AXIS_X (axis 0). When that is inside the 0.3 dead zone,
-		// AXIS_Z (axis 11) is read instead. The value is kept in assex for the timer task and is
+		// The seek stick value comes from AXIS_X. When that is inside the 0.3 dead zone, AXIS_Z is
+		// read instead. The value is kept in assex for the timer task and is
 		// not consumed here.
-		assex=ev.getAxisValue(0);
+		assex=ev.getAxisValue(MotionEvent.AXIS_X);
 		if (Math.abs(assex)<0.3f){
-			assex=ev.getAxisValue(11);
+			assex=ev.getAxisValue(MotionEvent.AXIS_Z);
 		}
 
 		if (OuyaUnityPlugin.getUseLegacyInput() == true) {
@@ -1403,9 +1403,9 @@ public class player extends Activity implements
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
-		// Info code 801 clears scorribile and any other code sets it, so the most recent info
-		// event decides whether seeking and the clock display are allowed.
-		if (what==801){
+		// MEDIA_INFO_NOT_SEEKABLE clears scorribile and any other code sets it, so the most recent
+		// info event decides whether seeking and the clock display are allowed.
+		if (what==MediaPlayer.MEDIA_INFO_NOT_SEEKABLE){
 			scorribile=false;
 		}
 		else {

@@ -648,7 +648,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
 
 
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             UnityPlayer.UnitySendMessage("OuyaGameObject", "onMenuButtonUp", "");
         }
 
@@ -970,7 +970,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (what == 801) {
+        if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
             scorribile = false;
         } else {
             scorribile = true;

@@ -208,7 +208,7 @@ public class ActivityJobsTest {
         key(KeyEvent.KEYCODE_BUTTON_A);
         assertTrue(playing());
 
-        ((io.vov.vitamio.MediaPlayer.OnInfoListener) a).onInfo(null, 801, 0);
+        ((io.vov.vitamio.MediaPlayer.OnInfoListener) a).onInfo(null, io.vov.vitamio.MediaPlayer.MEDIA_INFO_NOT_SEEKABLE, 0);
         advance(100);
         assertEquals("LIVE", tempo());
         assertEquals(Color.RED, ((TextView) a.findViewById(R.id.tempo)).getCurrentTextColor());
