@@ -64,9 +64,6 @@ public class getUrl {
 				if (response!=null){
 				Log.v("ONE MULTIMEDIA PATHFINDER","E BUONO?->"+Integer.toString(response.getStatusLine().getStatusCode()));
 				if(response.getStatusLine().getStatusCode()==200)ris=true;
-				else{
-					int fr=response.getStatusLine().getStatusCode();
-				}
 				}
 			  
 		}
@@ -258,20 +255,20 @@ public class getUrl {
           while ((line = rd.readLine()) != null)
           {	
       		System.out.println(line);
-      		if(line.toString().contains("reason="))
+      		if(line.contains("reason="))
       		{
-      			reason=URLDecoder.decode(line.toString().substring(line.toString().indexOf("reason=")+7));
+      			reason=URLDecoder.decode(line.substring(line.indexOf("reason=")+7));
       			reason=reason.substring(0, reason.indexOf("."));
       			
       		}
-      		if (line.toString().contains("errordetail=0")){
+      		if (line.contains("errordetail=0")){
       			videolink=null;
                   return;
               }
       		try {
-      			link2 = line.toString().split("url_encoded_fmt_stream_map")[1];
+      			link2 = line.split("url_encoded_fmt_stream_map")[1];
       			
-	        	String [] val_string=link2.toString().split("url");
+	        	String [] val_string=link2.split("url");
 	        	
 				for(String val:val_string){
 					val=URLDecoder.decode(val);
@@ -283,7 +280,6 @@ public class getUrl {
 						videolink=val.substring(0, fr);
 						videolink=videolink.replace("<","");
 						videolink=videolink.replace(">","");
-						videolink=videolink.toString();
 						
 						break;
 					}
@@ -293,7 +289,6 @@ public class getUrl {
 						videolink=val.substring(0, fr);
 						videolink=videolink.replace("<","");
 						videolink=videolink.replace(">","");
-						videolink=videolink.toString();
 						
 						
 					}
@@ -392,20 +387,20 @@ public class getUrl {
 	          while ((line = rd.readLine()) != null)
 	          {	
 	      		System.out.println(line);
-	      		if(line.toString().contains("reason="))
+	      		if(line.contains("reason="))
 	      		{
-	      			reason=URLDecoder.decode(line.toString().substring(line.toString().indexOf("reason=")+7));
+	      			reason=URLDecoder.decode(line.substring(line.indexOf("reason=")+7));
 	      			reason=reason.substring(0, reason.indexOf("."));
 	      			
 	      		}
-	      		if (line.toString().contains("errordetail=0")){
+	      		if (line.contains("errordetail=0")){
 	      			videolink=null;
 	                  return;
 	              }
 	      		try {
-	      			link2 = line.toString().split("url_encoded_fmt_stream_map")[1];
+	      			link2 = line.split("url_encoded_fmt_stream_map")[1];
 	      			
-		        	String [] val_string=link2.toString().split("url");
+		        	String [] val_string=link2.split("url");
 		        	
 					for(String val:val_string){
 						val=URLDecoder.decode(val);
@@ -417,7 +412,6 @@ public class getUrl {
 							videolink=val.substring(0, fr);
 							videolink=videolink.replace("<","");
 							videolink=videolink.replace(">","");
-							videolink=videolink.toString();
 							
 							break;
 						}
@@ -427,7 +421,6 @@ public class getUrl {
 							videolink=val.substring(0, fr);
 							videolink=videolink.replace("<","");
 							videolink=videolink.replace(">","");
-							videolink=videolink.toString();
 							
 							
 						}
@@ -500,7 +493,6 @@ public class getUrl {
 		errori=0;
 		conta=0;
 		reason="";
-		String l1="";
 		while (errori<=30){
 	          link=link.replace("https", "http");
 	          link=link.replace("http://www.youtube.com/watch?v=", "http://m.youtube.com/watch?ajax=1&layout=mobile&tsp=1&v=");
@@ -522,7 +514,6 @@ public class getUrl {
 	            	String[] val =coo.split("\\|", 2);
 	            	if(val[0].toLowerCase().contains("cookie")){
 	            		connection.setRequestProperty(val[0], val[1]);
-	            		l1=val[1];
 	            		
 	            	}
 	            	
@@ -532,7 +523,6 @@ public class getUrl {
 	            connection.setRequestProperty("DNT","1");
 	           
               connection.connect();
-              String hrh=connection.getHeaderField(0);
           
 
           //store the response headers for the next request
@@ -568,14 +558,14 @@ public class getUrl {
               
               try{
             	  
-      		if(videolink.toString().contains("reason="))
+      		if(videolink.contains("reason="))
       		{
-      			reason=URLDecoder.decode(videolink.toString().substring(videolink.toString().indexOf("reason=")+7));
+      			reason=URLDecoder.decode(videolink.substring(videolink.indexOf("reason=")+7));
       			reason=reason.substring(0, reason.indexOf("."));
       			
       		}
       		
-      		if (videolink.toString().contains("errordetail=0")){
+      		if (videolink.contains("errordetail=0")){
       			videolink=null;
                   return;
               }
@@ -912,10 +902,10 @@ public class getUrl {
 								
 					String ss=s.substring(s.indexOf("|"));
 					String[] dati=ss.replace("|","&").split("&");
-					videolink="http://flashdrive.it:" +dati[28].toString()+"/d/"
-					+		dati[27].toString()+"/"
-					+		dati[26].toString()+"."
-					+		dati[25].toString();
+					videolink="http://flashdrive.it:" +dati[28]+"/d/"
+					+		dati[27]+"/"
+					+		dati[26]+"."
+					+		dati[25];
 					
 					}
 	
@@ -1101,7 +1091,7 @@ public class getUrl {
 	        			if (s.toLowerCase().contains(".split(\'|\')")){
         					
 	        				String tmp=s.replace("|", "#;#");
-	        				String[] campi=tmp.toString().split("#;#");
+	        				String[] campi=tmp.split("#;#");
 	        				String id="";
 	        				String ip="http://50.7.168.138:";
 	        				int porta=0;

@@ -43,8 +43,7 @@ public class glo {
 
     static String get(String key, Context contesto) {
         SharedPreferences preferenze = contesto.getSharedPreferences("impostazioni", Context.MODE_PRIVATE);
-        String cc = preferenze.getString(key, "");
-        return cc;
+        return preferenze.getString(key, "");
     }
 
     static void salva(String key, String value, Context contesto) {

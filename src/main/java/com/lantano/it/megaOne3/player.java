@@ -733,7 +733,7 @@ public class player extends Activity implements
 	boolean isFile(String originale) {
 		String[] ext = {".mp3", ".wav", ".mp4",".m4v", ".wmv", ".wma", ".avi", ".mov", ".3gp", ".vob", ".mpeg", ".mpeg2", "rtsp://", "mms://", "rtmp://", ".m3u8",".mkv",".flv",".webm"};
 		for (String ex : ext) {
-			if (originale.toString().toLowerCase().contains(ex.toString().toLowerCase())) {
+			if (originale.toLowerCase().contains(ex.toLowerCase())) {
 				return true;
 			}
 		}
@@ -815,8 +815,7 @@ public class player extends Activity implements
 
 
 		// The Unity player quits only when the activity is finishing. Otherwise it is just paused.
-		Boolean isFinishing = this.isFinishing();
-		if (isFinishing) {
+		if (isFinishing()) {
 			IOuyaActivity.GetUnityPlayer().quit();
 		}
 
@@ -994,9 +993,7 @@ public class player extends Activity implements
 
 
 	void sendDevices() {
-		ArrayList<Device> devices;
-		devices = checkDevices();
-		GenericSendMessage("onSetDevices", devices);
+		GenericSendMessage("onSetDevices", checkDevices());
 	}
 
 
@@ -1234,8 +1231,8 @@ public class player extends Activity implements
 			else {
 				// With the playlist shown, choosing an entry other than the current link plays it.
 				// Choosing the current one, or a selection past the list's end, closes the list.
-				if (selezione_playlist<playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())){
-					play(playlistArrayList.get(selezione_playlist).toString());
+				if (selezione_playlist<playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist))){
+					play(playlistArrayList.get(selezione_playlist));
 				}
 				else{
 					playlista_layout.setVisibility(View.GONE);

@@ -111,8 +111,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
     public Account getUsername() {
         AccountManager manager = AccountManager.get(this);
         Account[] accounts = manager.getAccountsByType("com.google");
-        Account account = accounts[0];
-        return account;
+        return accounts[0];
     }
 
     @Override
@@ -562,7 +561,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
         for (String ex : ext) {
 
-            if (originale.toString().toLowerCase().contains(ex.toString().toLowerCase())) {
+            if (originale.toLowerCase().contains(ex.toLowerCase())) {
                 return true;
             }
         }
@@ -672,8 +671,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
             } else {
 
-                if (selezione_playlist < playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist).toString())) {
-                    play(playlistArrayList.get(selezione_playlist).toString());
+                if (selezione_playlist < playlistArrayList.size() && !lastlink.endsWith(playlistArrayList.get(selezione_playlist))) {
+                    play(playlistArrayList.get(selezione_playlist));
                 } else {
                     playlista_layout.setVisibility(View.GONE);
 
