@@ -646,7 +646,7 @@ public class getUrl {
         return (cookieBuffer != null ? cookieBuffer.toString() : null);
       
     }
-	public void putloker(String indirizzo){
+	public void putlocker(String indirizzo){
 		String cook=null,hash = null;
 		try {
 			
@@ -1186,7 +1186,7 @@ public class getUrl {
 		}catch(Exception e){videolink="";}
 		
 	}
-	public void novamod(String lin){
+	public void novamov(String lin){
 		InputStream is = null;
 		String link=lin.replace("http://www.novamov.com/file/", "http://www.novamov.com/mobile/player.php?v=");
 		link=link.replace("http://www.novamov.com/video/", "http://www.novamov.com/mobile/player.php?v=");

@@ -83,7 +83,7 @@ public class player extends Activity implements
 	int tentativi = 0;
 	int selezione_playlist=0;
 
-	RelativeLayout loadind_layout;
+	RelativeLayout loading_layout;
 	LinearLayout playlista_layout;
 	RelativeLayout control_layout;
 	ProgressBar progresso;
@@ -258,12 +258,12 @@ public class player extends Activity implements
 		progresso = (ProgressBar) findViewById(R.id.progresso);
 		playlista_layout = (LinearLayout) findViewById(R.id.playlist_layout);
 		control_layout = (RelativeLayout) findViewById(R.id.control_layout);
-		loadind_layout=(RelativeLayout) findViewById(R.id.loading_relative_layout);
+		loading_layout=(RelativeLayout) findViewById(R.id.loading_relative_layout);
 		testo=(TextView) findViewById(R.id.testo);
 		tempo=(TextView) findViewById(R.id.tempo);
 		frame=(FrameLayout) findViewById(R.id.frame);
 		play_bnt=(ImageView) findViewById(R.id.play_bnt);
-		loadind_layout.setVisibility(View.GONE);
+		loading_layout.setVisibility(View.GONE);
 		// inizializza il player Unity
 		up = new UnityPlayer(this);
         int glesMode = up.getSettings().getInt("gles_mode", 1);
@@ -284,7 +284,7 @@ public class player extends Activity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		loadind_layout.setVisibility(View.GONE);
+		loading_layout.setVisibility(View.GONE);
 		playlista_layout.setVisibility(View.GONE);
 		ShowMain();
 	}
@@ -301,8 +301,8 @@ public class player extends Activity implements
 			mMediaPlayer = new MediaPlayer(this);
 		}
 		try {
-			if (loadind_layout.getVisibility() == View.GONE) {
-				loadind_layout.setVisibility(View.VISIBLE);
+			if (loading_layout.getVisibility() == View.GONE) {
+				loading_layout.setVisibility(View.VISIBLE);
 			}
 			// Swapping the frame's child replaces the Unity view with the video surface. Message 0
 			// on ShowUI puts the Unity view back.
@@ -363,8 +363,8 @@ public class player extends Activity implements
 
 			}
 			else {
-				if (loadind_layout.getVisibility()== View.GONE) {
-					loadind_layout.setVisibility(View.VISIBLE);
+				if (loading_layout.getVisibility()== View.GONE) {
+					loading_layout.setVisibility(View.VISIBLE);
 				}
 				testo.setText("Connesione Perduta, Mega One ritenta la connessione.\n\nTentativo " + Integer.toString(tentativi) + " di riconnessione...");
 				releaseMediaPlayer();
@@ -392,8 +392,8 @@ public class player extends Activity implements
 		// Playback begins only when both the prepared and the size callbacks have fired. Whichever
 		// of the two arrives second calls startVideoPlayback.
 		mIsVideoReadyToBePlayed = true;
-		if (loadind_layout.getVisibility() == View.VISIBLE) {
-			loadind_layout.setVisibility(View.GONE);
+		if (loading_layout.getVisibility() == View.VISIBLE) {
+			loading_layout.setVisibility(View.GONE);
 		}
 
 		if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
@@ -618,7 +618,7 @@ public class player extends Activity implements
 		else if (originale.contains("novamov")){
 			lastlink=originale;
 			getUrl gt = new getUrl();
-			gt.novamod(originale);
+			gt.novamov(originale);
 			if (gt.videolink != null) {
 				Log.v("ONE MULTIMEDIA PATHFINDER", "FILE TROVATO ;-)");
 
@@ -640,7 +640,7 @@ public class player extends Activity implements
 		else if (originale.contains("putlocker")){
 			lastlink=originale;
 			getUrl gt = new getUrl();
-			gt.putloker(originale);
+			gt.putlocker(originale);
 			if (gt.videolink != null) {
 				Log.v("ONE MULTIMEDIA PATHFINDER", "FILE TROVATO ;-)");
 
@@ -749,8 +749,8 @@ public class player extends Activity implements
 			if (msg.arg1 == 0) {
 				playerIsVisibile = false;
 				up.resume();
-				if (loadind_layout.getVisibility() == View.VISIBLE) {
-					loadind_layout.setVisibility(View.GONE);
+				if (loading_layout.getVisibility() == View.VISIBLE) {
+					loading_layout.setVisibility(View.GONE);
 				}
 				frame.removeAllViews();
 				frame.addView(mUnitySurface, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -759,8 +759,8 @@ public class player extends Activity implements
 			}
 			if (msg.arg1 == 101) {
 				playerIsVisibile = true;
-				if (loadind_layout.getVisibility() == View.GONE) {
-					loadind_layout.setVisibility(View.VISIBLE);
+				if (loading_layout.getVisibility() == View.GONE) {
+					loading_layout.setVisibility(View.VISIBLE);
 				}
 			}
 			if (msg.arg1 == 1) {
@@ -894,8 +894,8 @@ public class player extends Activity implements
 		// Starting _alpha at 5 keeps the controls fully visible for about 4 s before they fade.
 		_alpha=5.0f;
 		_target_alpha=0.0f;
-		if (loadind_layout.getVisibility() == View.VISIBLE) {
-			loadind_layout.setVisibility(View.GONE);
+		if (loading_layout.getVisibility() == View.VISIBLE) {
+			loading_layout.setVisibility(View.GONE);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
     static MediaPlayer mMediaPlayer = null;
     UnityPlayer up;
-    RelativeLayout loadind_layout;
+    RelativeLayout loading_layout;
     TextView tempo, testo;
     View mUnitySurface;
     FrameLayout frame;
@@ -147,13 +147,13 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         progresso = (ProgressBar) findViewById(R.id.progresso);
         playlista_layout = (LinearLayout) findViewById(R.id.playlist_layout);
         control_layout = (RelativeLayout) findViewById(R.id.control_layout);
-        loadind_layout = (RelativeLayout) findViewById(R.id.loading_relative_layout);
+        loading_layout = (RelativeLayout) findViewById(R.id.loading_relative_layout);
         testo = (TextView) findViewById(R.id.testo);
         tempo = (TextView) findViewById(R.id.tempo);
         frame = (FrameLayout) findViewById(R.id.frame);
         play_bnt = (ImageView) findViewById(R.id.play_bnt);
 
-        loadind_layout.setVisibility(View.GONE);
+        loading_layout.setVisibility(View.GONE);
 
         up = new UnityPlayer(this);
         // GLES mode from the player settings, defaulting to 1
@@ -180,7 +180,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         }
 
 
-        loadind_layout.setVisibility(View.GONE);
+        loading_layout.setVisibility(View.GONE);
 
         playlista_layout.setVisibility(View.GONE);
         ShowMain();
@@ -192,8 +192,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         doCleanUp();
         try {
             testo.setText("Loading...");
-            if (loadind_layout.getVisibility() == View.GONE) {
-                loadind_layout.setVisibility(View.VISIBLE);
+            if (loading_layout.getVisibility() == View.GONE) {
+                loading_layout.setVisibility(View.VISIBLE);
             }
 
             frame.removeAllViews();
@@ -264,8 +264,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
 
         } else {
-            if (loadind_layout.getVisibility() == View.GONE) {
-                loadind_layout.setVisibility(View.VISIBLE);
+            if (loading_layout.getVisibility() == View.GONE) {
+                loading_layout.setVisibility(View.VISIBLE);
             }
             releaseMediaPlayer();
             playVideo();
@@ -298,8 +298,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
 
         mIsVideoReadyToBePlayed = true;
 
-        if (loadind_layout.getVisibility() == View.VISIBLE) {
-            loadind_layout.setVisibility(View.GONE);
+        if (loading_layout.getVisibility() == View.VISIBLE) {
+            loading_layout.setVisibility(View.GONE);
         }
         if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
             startVideoPlayback();
@@ -505,7 +505,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             originale = gt.videolink;
         } else if (originale.contains("novamov")) {
             getUrl gt = new getUrl();
-            gt.novamod(originale);
+            gt.novamov(originale);
             originale = gt.videolink;
         } else if (originale.contains("nowvideo")) {
             getUrl gt = new getUrl();
@@ -513,7 +513,7 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             originale = gt.videolink;
         } else if (originale.contains("putlocker")) {
             getUrl gt = new getUrl();
-            gt.putloker(originale);
+            gt.putlocker(originale);
             originale = gt.videolink;
         } else if (originale.contains("videoweed")) {
             getUrl gt = new getUrl();
@@ -591,8 +591,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             if (msg.arg1 == 0) {
                 playerIsVisibile = false;
                 up.resume();
-                if (loadind_layout.getVisibility() == View.VISIBLE) {
-                    loadind_layout.setVisibility(View.GONE);
+                if (loading_layout.getVisibility() == View.VISIBLE) {
+                    loading_layout.setVisibility(View.GONE);
                 }
                 frame.removeAllViews();
                 frame.addView(mUnitySurface, new FrameLayout.LayoutParams(
@@ -603,8 +603,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
             if (msg.arg1 == 101) {
                 playerIsVisibile = true;
             }
-            if (msg.arg1 == 101 && loadind_layout.getVisibility() == View.GONE) {
-                loadind_layout.setVisibility(View.VISIBLE);
+            if (msg.arg1 == 101 && loading_layout.getVisibility() == View.GONE) {
+                loading_layout.setVisibility(View.VISIBLE);
             }
 
             if (msg.arg1 == 1) {
@@ -961,8 +961,8 @@ public class player2  extends Activity implements MediaPlayer.OnInfoListener, Me
         mMediaPlayer.start();
         mMediaPlayer.setVolume(1f, 1f);
         isLoading = false;
-        if (loadind_layout.getVisibility() == View.VISIBLE) {
-            loadind_layout.setVisibility(View.GONE);
+        if (loading_layout.getVisibility() == View.VISIBLE) {
+            loading_layout.setVisibility(View.GONE);
         }
 
     }

@@ -118,7 +118,7 @@ public class GetUrlTest {
 
     @Test
     public void aHostPageThatFailsGivesNoLink() throws Exception {
-        gt.novamod(Pages.base + "/novamov/missing");
+        gt.novamov(Pages.base + "/novamov/missing");
         assertEquals("", gt.videolink);
         gt.epornik(Pages.base + "/epornik/missing");
         assertEquals("", gt.videolink);
