@@ -52,9 +52,9 @@ import java.util.TimerTask;
 
 import tv.ouya.sdk.IOuyaActivity;
 
-/** The jobs that player and player2 both offer, run the same way on each. */
+/** What player and player2 both do, run the same way on each. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class ActivityJobsTest {
+public class BothActivitiesTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> activities() {
         return Arrays.asList(new Object[][] {{player.class}, {player2.class}});
@@ -63,7 +63,7 @@ public class ActivityJobsTest {
     private final Class<? extends Activity> type;
     private Activity a;
 
-    public ActivityJobsTest(Class<? extends Activity> type) {
+    public BothActivitiesTest(Class<? extends Activity> type) {
         this.type = type;
     }
 

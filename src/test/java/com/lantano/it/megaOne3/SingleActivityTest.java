@@ -35,9 +35,9 @@ import java.util.List;
 import tv.ouya.sdk.IOuyaActivity;
 import tv.ouya.sdk.OuyaUnityPlugin;
 
-/** The jobs that only one of the two activities offers. */
+/** What only one of the two activities does. */
 @RunWith(RobolectricTestRunner.class)
-public class SingleActivityJobsTest {
+public class SingleActivityTest {
     private ActivityController<player> controller;
     private player p;
 
